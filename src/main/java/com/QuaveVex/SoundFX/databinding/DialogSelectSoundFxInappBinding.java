@@ -75,7 +75,7 @@ public final class DialogSelectSoundFxInappBinding implements ViewBinding {
   public static DialogSelectSoundFxInappBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btnClose;
+      id = R.id.imgClose;
       Button btnClose = rootView.findViewById(id);
       if (btnClose == null) {
         break missingId;

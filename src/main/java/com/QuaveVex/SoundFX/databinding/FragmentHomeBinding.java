@@ -96,13 +96,13 @@ public final class FragmentHomeBinding implements ViewBinding {
   public static FragmentHomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btnExplorerSound;
+      id = R.id.btn_explorer_sound;
       AppCompatButton btnExplorerSound = rootView.findViewById(id);
       if (btnExplorerSound == null) {
         break missingId;
       }
 
-      id = R.id.btnPlaySoundPad;
+      id = R.id.btn_play_sound_pad;
       AppCompatButton btnPlaySoundPad = rootView.findViewById(id);
       if (btnPlaySoundPad == null) {
         break missingId;
@@ -137,7 +137,7 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recyclerTopWeek;
+      id = R.id.recycler_top_week;
       RecyclerView recyclerTopWeek = rootView.findViewById(id);
       if (recyclerTopWeek == null) {
         break missingId;

@@ -99,13 +99,13 @@ public final class FragmentRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btnAction;
+      id = R.id.btn_action;
       AppCompatButton btnAction = rootView.findViewById(id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R.id.imageIcon;
+      id = R.id.image_icon;
       ImageView imageIcon = rootView.findViewById(id);
       if (imageIcon == null) {
         break missingId;
@@ -117,9 +117,9 @@ public final class FragmentRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      // The ID is recycler_view here, while the field name is camel-cased; renaming the ID in the
+      // The ID is recyclerView, as in the layout and the fragments; renaming the ID in the
       // layout requires matching this lookup.
-      id = R.id.recycler_view;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -131,13 +131,13 @@ public final class FragmentRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvMessage;
+      id = R.id.tv_message;
       TextView tvMessage = rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

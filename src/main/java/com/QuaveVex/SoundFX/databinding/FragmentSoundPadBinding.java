@@ -170,13 +170,13 @@ public final class FragmentSoundPadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btnCancel;
+      id = R.id.btn_cancel;
       AppCompatButton btnCancel = rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.id.btnSave;
+      id = R.id.btn_save;
       AppCompatButton btnSave = rootView.findViewById(id);
       if (btnSave == null) {
         break missingId;
@@ -304,7 +304,7 @@ public final class FragmentSoundPadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvSoundReset;
+      id = R.id.tv_sound_reset;
       TextView tvSoundReset = rootView.findViewById(id);
       if (tvSoundReset == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class LayoutInformationAlertBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so breaking out of this block leaves id
     // naming the first view that was not found.
     missingId: {
-      id = R.id.btnActionOnAlert;
+      id = R.id.btn_action_on_alert;
       AppCompatButton btnActionOnAlert = rootView.findViewById(id);
       if (btnActionOnAlert == null) {
         break missingId;

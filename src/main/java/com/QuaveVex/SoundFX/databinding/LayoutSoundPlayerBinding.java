@@ -100,31 +100,31 @@ public final class LayoutSoundPlayerBinding implements ViewBinding {
     // Lookups run in a fixed order and the first null breaks out with id still set to that view's
     // ID, so only the first missing view is reported.
     missingId: {
-      id = R.id.btnClose;
+      id = R.id.btn_close;
       ImageButton btnClose = rootView.findViewById(id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id.btnDownload;
+      id = R.id.btn_download;
       ImageButton btnDownload = rootView.findViewById(id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.id.btnPlayPause;
+      id = R.id.btn_play_pause;
       ImageButton btnPlayPause = rootView.findViewById(id);
       if (btnPlayPause == null) {
         break missingId;
       }
 
-      id = R.id.btnStopReplay;
+      id = R.id.btn_stop_replay;
       ImageButton btnStopReplay = rootView.findViewById(id);
       if (btnStopReplay == null) {
         break missingId;
       }
 
-      id = R.id.layoutSeekbar;
+      id = R.id.layout_seekbar;
       LinearLayout layoutSeekbar = rootView.findViewById(id);
       if (layoutSeekbar == null) {
         break missingId;
@@ -144,19 +144,19 @@ public final class LayoutSoundPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.soundName;
+      id = R.id.sound_name;
       TextView soundName = rootView.findViewById(id);
       if (soundName == null) {
         break missingId;
       }
 
-      id = R.id.timeCurrent;
+      id = R.id.time_current;
       TextView timeCurrent = rootView.findViewById(id);
       if (timeCurrent == null) {
         break missingId;
       }
 
-      id = R.id.timeTotal;
+      id = R.id.time_total;
       TextView timeTotal = rootView.findViewById(id);
       if (timeTotal == null) {
         break missingId;

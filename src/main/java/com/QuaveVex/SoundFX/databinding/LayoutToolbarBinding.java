@@ -61,7 +61,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
     Toolbar toolbar = (Toolbar) rootView;
 
     // toolbarTitle is the only child looked up, so a single check is enough here.
-    int id = R.id.toolbarTitle;
+    int id = R.id.toolbar_title;
     TextView toolbarTitle = rootView.findViewById(id);
     if (toolbarTitle == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -200,7 +200,7 @@ class CatalogItemListFragment : Fragment(), SoundItemAdapter.RecyAdapterListener
     requireView().findViewById<AppCompatButton>(R.id.btn_action).text = btnText
   }
 
-  override fun onItemSelected(data: SoundItem?) {
+  override fun onItemSelected(data: SoundItem) {
     // Safe to force-unwrap only because onAttach either sets this or throws.
     showPlayerDialogEventListener!!.showPlayerDialog(data)
   }

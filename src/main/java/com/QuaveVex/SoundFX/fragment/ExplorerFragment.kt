@@ -88,7 +88,7 @@ class ExplorerFragment : Fragment(), CatalogAdapter.RecyAdapterListener {
 
     }
 
-    override fun onItemSelected(data: Catalog?) {
+    override fun onItemSelected(data: Catalog) {
         // An interstitial is offered only when the shared counter reaches the threshold. Every
         // path through this branch sets the counter back to 1. With a threshold of 3, the third
         // selection after a reset shows the ad, and the next two only count.

@@ -53,7 +53,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class HomeFragment : Fragment(), SoundItemAdapter.RecyAdapterListener {
 
     interface OnShowPlayerDialogEventListener{
-        fun showPlayerDialog(s: SoundItem)
+        fun showPlayerDialog(s: SoundItem?)
     }
 
     lateinit var rootView: View

@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not to be had here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    private final int width;
+
+    private AdSize(int width) {
+        this.width = width;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+}
