@@ -152,6 +152,9 @@ class CatalogItemListFragment : Fragment(), SoundItemAdapter.RecyAdapterListener
             "json response ok: " + serverResponse.response!!.catalogItem.size)
 
           if (serverResponse.response!!.catalogItem.size > 0) {
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.layout_information_alert).visibility =
+              View.GONE
             soundItemAdapter.setListItems(serverResponse.response!!.catalogItem)
           } else {
             showServerError()
