@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity(),
     private var downloadFileFromURLTask: DownloadFileFromURLTask? = null
     var isStartDownload = false
 
-    lateinit var fullFilePath: String
+    var fullFilePath = ""
     private var initialLayoutComplete = false
     var isFirstPlay = true
 
@@ -828,8 +828,8 @@ class MainActivity : AppCompatActivity(),
                 setDownloaded(sid!!)
             }
 
-            // The scan runs after both success and failure. fullFilePath is a lateinit property,
-            // so it throws if the download failed before the file path was set.
+            // The scan runs after both success and failure. fullFilePath stays empty until the
+            // file path is set, so a download that failed before that scans an empty path.
             MediaScannerConnection.scanFile(
                 this@MainActivity,
                 arrayOf(File(fullFilePath).getAbsolutePath()),
