@@ -112,8 +112,7 @@ class ExplorerFragment : Fragment(), CatalogAdapter.RecyAdapterListener {
                         // it behind the ad.
                         val fragment = CatalogItemListFragment()
                         val bundle = Bundle()
-                        // The "cid" and "cname" keys must match what the list fragment reads. A
-                        // null selection throws here.
+                        // The "cid" and "cname" keys must match what the list fragment reads.
                         bundle.putString("cid", data!!.cid)
                         bundle.putString("cname", data.cname)
                         fragment.arguments = bundle
