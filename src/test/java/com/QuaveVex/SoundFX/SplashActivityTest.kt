@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -61,5 +62,13 @@ class SplashActivityTest {
         assertNull(shadowOf(splash).nextStartedActivity)
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("App_Config", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("firstRun", true))
+    }
+
+    @Test
+    @Config(qualifiers = "th")
+    fun aThaiSystemGetsTheThaiPolicy() {
+        val splash = launchAndWait()
+        val policy = splash.assets.open("policy_th.txt").bufferedReader().readLine()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.contains(policy))
     }
 }
