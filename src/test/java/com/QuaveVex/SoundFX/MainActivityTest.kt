@@ -203,14 +203,9 @@ class MainActivityTest {
 
     @Test
     fun drawerGoesHomeSharesAndSendsMail() {
-        Constants.adsCount = 1 // below adsShow: Home's explorer entry opens with no interstitial
-        Constants.adsShow = 4
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = mainOnExplorerWithDrawerOpen()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
-        activity.findViewById<View>(R.id.btn_explorer_sound).performClick()
-        looper.idle()
-        drawer.openDrawer(GravityCompat.START, false)
         menu.performIdentifierAction(R.id.nav_home, 0)
         looper.idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_view) is HomeFragment)
@@ -253,15 +248,9 @@ class MainActivityTest {
 
     @Test
     fun backClosesTheDrawerThenComesHomeThenLeaves() {
-        Constants.adsCount = 1 // below adsShow: Home's explorer entry opens with no interstitial
-        Constants.adsShow = 4
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = mainOnExplorerWithDrawerOpen()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         fun screen() = activity.supportFragmentManager.findFragmentById(R.id.fragment_view)
-        activity.findViewById<View>(R.id.btn_explorer_sound).performClick()
-        looper.idle()
-        assertTrue(screen() is ExplorerFragment)
-        drawer.openDrawer(GravityCompat.START, false)
         activity.onBackPressed()
         assertTrue(closed(drawer))
         assertTrue(screen() is ExplorerFragment)
@@ -272,5 +261,17 @@ class MainActivityTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    /** MainActivity with Explorer opened from Home's entry, then the drawer opened over it. */
+    private fun mainOnExplorerWithDrawerOpen(): MainActivity {
+        Constants.adsCount = 1 // below adsShow: Home's explorer entry opens with no interstitial
+        Constants.adsShow = 4
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btn_explorer_sound).performClick()
+        looper.idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_view) is ExplorerFragment)
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        return activity
     }
 }
