@@ -60,17 +60,6 @@ class HomeScreensTest {
 
     private fun <T : View> find(id: Int): T = top().requireView().findViewById(id)
 
-    /** Runs the main looper until [done] holds: Retrofit's replies come from OkHttp's thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun names(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
@@ -111,7 +100,7 @@ class HomeScreensTest {
     fun homeListsTopDownloadsAndKeepsTheCatalogs() {
         launch()
         assertTrue(top() is HomeFragment)
-        await { homeGrid().adapter!!.itemCount > 0 }
+        waitFor { homeGrid().adapter!!.itemCount > 0 }
         assertEquals(listOf("Air Horn", "Bad Joke", "Comic", "Siren Hall", "Laser"), names(homeGrid()).take(5))
         assertEquals(10, homeGrid().adapter!!.itemCount)
         assertEquals(listOf("1" to "Funny", "2" to "Alarms", "3" to "Animals"),
@@ -123,7 +112,7 @@ class HomeScreensTest {
     @Test
     fun explorerListsTheCatalogsAndOpensOnesItems() {
         launch()
-        await { Constants.catalogList.isNotEmpty() }
+        waitFor { Constants.catalogList.isNotEmpty() }
         find<View>(R.id.btn_explorer_sound).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(top() is ExplorerFragment)
@@ -134,7 +123,7 @@ class HomeScreensTest {
         val list = top() as CatalogItemListFragment
         assertEquals("2" to "Alarms", list.cId to list.cName)
         assertEquals("Alarms", find<TextView>(R.id.toolbar_title).text.toString())
-        await { list.soundItemAdapter.itemCount > 0 }
+        waitFor { list.soundItemAdapter.itemCount > 0 }
         assertEquals(listOf("Air Horn", "Siren Hall", "Beep", "Laser"), names(find(R.id.recyclerView)))
 
         val toolbar: Toolbar = find(R.id.toolbar)
@@ -146,7 +135,7 @@ class HomeScreensTest {
     @Test
     fun explorerWithNoCatalogsShowsAnAlertWhoseOkGoesBack() {
         launch()
-        await { Constants.catalogList.isNotEmpty() }
+        waitFor { Constants.catalogList.isNotEmpty() }
         Constants.catalogList.clear()
         find<View>(R.id.layout_sound_fx).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -169,13 +158,13 @@ class HomeScreensTest {
         setNetwork(true)
         Constants.MAINCONFIG = down
         find<View>(R.id.btn_action_on_alert).performClick()  // checks again, then asks: no answer
-        await { homeAlertTitle() == main.getString(R.string.some_error) }
+        waitFor { homeAlertTitle() == main.getString(R.string.some_error) }
         assertEquals(View.GONE, find<View>(R.id.layout_topweek).visibility)
         assertShimmerStopped()
 
         Constants.MAINCONFIG = api
         find<View>(R.id.btn_action_on_alert).performClick()  // asks again
-        await { homeGrid().adapter!!.itemCount > 0 }
+        waitFor { homeGrid().adapter!!.itemCount > 0 }
         assertEquals(View.GONE, find<View>(R.id.information_alert).visibility)
         assertEquals(View.VISIBLE, find<View>(R.id.layout_topweek).visibility)
         assertShimmerStopped()
@@ -184,7 +173,7 @@ class HomeScreensTest {
     @Test
     fun catalogListAlertsRetryAndAnEmptyReplyIsAnError() {
         launch()
-        await { Constants.catalogList.isNotEmpty() }
+        waitFor { Constants.catalogList.isNotEmpty() }
         setNetwork(false)
         openCatalog(1)
         val list = top() as CatalogItemListFragment
@@ -193,20 +182,20 @@ class HomeScreensTest {
         setNetwork(true)
         Constants.MAINCONFIG = "${api}missing/"  // answers 404
         find<View>(R.id.btn_action).performClick()
-        await { find<TextView>(R.id.tv_title).text.toString() == main.getString(R.string.some_error) }
+        waitFor { find<TextView>(R.id.tv_title).text.toString() == main.getString(R.string.some_error) }
         assertShimmerStopped()
 
         Constants.MAINCONFIG = api
         find<View>(R.id.btn_action).performClick()
-        await { list.soundItemAdapter.itemCount == 4 }
+        waitFor { list.soundItemAdapter.itemCount == 4 }
         assertEquals(View.VISIBLE, find<View>(R.id.recyclerView).visibility)
         assertEquals(View.GONE, find<View>(R.id.layout_information_alert).visibility)
 
         main.onBackPressed()
-        await { (top() as? HomeFragment)?.soundItemAdapter?.itemCount ?: 0 > 0 }
+        waitFor { (top() as? HomeFragment)?.soundItemAdapter?.itemCount ?: 0 > 0 }
         Constants.catalogList.add(Catalog().apply { cid = "99"; cname = "None" })  // the server has no items for it
         openCatalog(3)
-        await { find<View>(R.id.layout_information_alert).visibility == View.VISIBLE }
+        waitFor { find<View>(R.id.layout_information_alert).visibility == View.VISIBLE }
         assertEquals(main.getString(R.string.some_error), find<TextView>(R.id.tv_title).text.toString())
     }
 
@@ -214,7 +203,7 @@ class HomeScreensTest {
     fun adGateCountsBelowTheThresholdAndShowsTheAdAtIt() {
         Constants.adsShow = 2
         launch()
-        await { Constants.catalogList.isNotEmpty() && MainActivity.mInterstitialAd != null }
+        waitFor { Constants.catalogList.isNotEmpty() && MainActivity.mInterstitialAd != null }
         val ad = MainActivity.mInterstitialAd
         find<View>(R.id.btn_explorer_sound).performClick()
         main.supportFragmentManager.executePendingTransactions()

@@ -68,15 +68,6 @@ class MainActivityTest {
         sounds.deleteRecursively()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     /** MainActivity as the app starts it, once Home shows the top downloads. */
     private fun launch(): Pair<MainActivity, RecyclerView> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
