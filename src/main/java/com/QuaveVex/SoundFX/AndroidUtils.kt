@@ -30,6 +30,6 @@ object AndroidUtils {
     fun UnSetFavorite(context: Context, mid: String) {
         val sp = context.getSharedPreferences(Config.PreferencesName, Context.MODE_PRIVATE)
         val list = sp.getString(Config.favorite_list, "") as String
-        sp.edit().putString(Config.favorite_list, list.replace(mid + "#", "")).apply()
+        sp.edit().putString(Config.favorite_list, ("#" + list).replace("#" + mid + "#", "#").substring(1)).apply()
     }
 }

@@ -174,7 +174,8 @@ class MainActivity : AppCompatActivity(),
 
 		setContentView(R.layout.activity_main)
 
-		showFragment(HomeFragment())
+		// A restored activity keeps the screens it had; only a new one starts on Home.
+		if (savedInstanceState == null) showFragment(HomeFragment())
 		mFake = findViewById<TextView>(R.id.fake)
 
 		val toolbar = findViewById<Toolbar>(R.id.toolbar)
@@ -331,9 +332,8 @@ class MainActivity : AppCompatActivity(),
 	@UiThread
 	override fun onPostCreate(savedInstanceState: Bundle?) {
 		super.onPostCreate(savedInstanceState)
-		// Runs after onCreate and state restore. Home goes in whenever the frame is empty or holds
-		// any other fragment.
-		if (supportFragmentManager.findFragmentById(R.id.fragment_view) !is HomeFragment) {
+		// Runs after onCreate and state restore. Home goes in whenever the frame is empty.
+		if (supportFragmentManager.findFragmentById(R.id.fragment_view) == null) {
 			supportFragmentManager.commit {
 				replace<HomeFragment>(R.id.fragment_view)
 
@@ -375,8 +375,8 @@ class MainActivity : AppCompatActivity(),
 	}
 
 	/**
-	 * A mid counts as a favorite when the stored list string contains that mid followed by '#'. A
-	 * missing list reads as empty, so nothing is a favorite.
+	 * A mid counts as a favorite when the stored list string holds that mid as a whole entry, each
+	 * entry ending in '#'. A missing list reads as empty, so nothing is a favorite.
 	 */
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
 		val sp = getSharedPreferences(Config.PreferencesName, Context.MODE_PRIVATE)
@@ -386,7 +386,7 @@ class MainActivity : AppCompatActivity(),
 		// menu inflated here must contain R.id.m_search, or the cast below fails.
 		if (supportFragmentManager.findFragmentById(R.id.fragment_view) is HomeFragment) {
 			MenuInflater(this).inflate(R.menu.main, menu)
-		} else if (mark_set.contains(Utils.getCurrentMid().toString()+"#")) {
+		} else if (("#" + mark_set).contains("#" + Utils.getCurrentMid().toString() + "#")) {
 			MenuInflater(this).inflate(R.menu.menu_favorite, menu)
 		} else {
 			MenuInflater(this).inflate(R.menu.menu_favorite_not, menu)
@@ -405,7 +405,7 @@ class MainActivity : AppCompatActivity(),
 
 
 
-		if (mark_set.contains(Utils.getCurrentMid().toString()+"#")) {
+		if (("#" + mark_set).contains("#" + Utils.getCurrentMid().toString() + "#")) {
 			val mit = menu!!.findItem(R.id.action_favorite)
 			mit.icon = resources.getDrawable(R.drawable.ic_favorite_red)
 		}
@@ -689,8 +689,8 @@ class MainActivity : AppCompatActivity(),
             for (i in permissions.indices)
                 perms[permissions[i]] = grantResults[i]
             // Both storage permissions must be granted. The result for each requested one
-            // overrides the default.
-            if (perms[android.Manifest.permission.WRITE_EXTERNAL_STORAGE] == PackageManager.PERMISSION_GRANTED
+            // overrides the default. Empty arrays mean the request was interrupted: refused.
+            if (grantResults.isNotEmpty() && perms[android.Manifest.permission.WRITE_EXTERNAL_STORAGE] == PackageManager.PERMISSION_GRANTED
                 && perms[android.Manifest.permission.READ_EXTERNAL_STORAGE] == PackageManager.PERMISSION_GRANTED
             ) {
 

@@ -81,6 +81,8 @@ class SplashActivity : AppCompatActivity() {
 		val waitingTime: Long = 4000
 
 		Handler().postDelayed({
+			// Back during the wait has finished the splash: then nothing is shown or opened.
+			if (isFinishing) return@postDelayed
 			// The policy dialog is shown on first run only, otherwise the interstitial ad
 			if (this.sp!!.getBoolean("firstRun", true)) {
 				dialogPolicy()

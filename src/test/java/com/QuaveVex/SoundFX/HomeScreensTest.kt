@@ -200,6 +200,24 @@ class HomeScreensTest {
     }
 
     @Test
+    fun screensLeftBeforeTheirReplyIgnoreIt() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()  // turned at once
+        waitFor { (top() as HomeFragment).soundItemAdapter.itemCount > 0 }
+
+        find<View>(R.id.btn_explorer_sound).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val catalogs: RecyclerView = find(R.id.recyclerView)
+        names(catalogs)
+        catalogs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        assertTrue(top() is CatalogItemListFragment)
+        main.onBackPressed()  // before the catalog's reply
+        main.supportFragmentManager.executePendingTransactions()
+        Thread.sleep(500)  // the catalog's reply comes meanwhile
+        waitFor { (top() as HomeFragment).soundItemAdapter.itemCount > 0 }
+    }
+
+    @Test
     fun adGateCountsBelowTheThresholdAndShowsTheAdAtIt() {
         Constants.adsShow = 2
         launch()

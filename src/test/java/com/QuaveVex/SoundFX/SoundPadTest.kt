@@ -191,13 +191,15 @@ class SoundPadTest {
         File(app.cacheDir, "short.mp3").writeBytes(ByteArray(4096))
         val pad = openPad()
         edit(pad)
-        for ((file, refusal) in listOf("empty.mp3" to R.string.error_audio_import, "long.mp3" to R.string.error_audio_is_long, "short.mp3" to 0)) {
+        // The last document id has no colon, as a provider with plain ids gives.
+        for ((file, refusal) in listOf("audio:empty.mp3" to R.string.error_audio_import, "audio:long.mp3" to R.string.error_audio_is_long,
+                "audio:short.mp3" to 0, "short.mp3" to 0)) {
             pad.pad(5).performLongClick()
             dialog().findViewById<View>(R.id.btn_in_external).performClick()
             val activity = shadowOf(pad.requireActivity())
             val request = activity.nextStartedActivityForResult.intent
             assertEquals("audio/mpeg", request.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
-            activity.receiveResult(request, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildDocumentUri("pad.files", "audio:$file")))
+            activity.receiveResult(request, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildDocumentUri("pad.files", file)))
             idle()
             if (refusal != 0) {
                 assertEquals(app.getString(refusal), dialog().findViewById<TextView?>(R.id.message)?.text)

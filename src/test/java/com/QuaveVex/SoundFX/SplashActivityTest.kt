@@ -65,6 +65,15 @@ class SplashActivityTest {
     }
 
     @Test
+    fun backDuringTheWaitShowsAndOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
     @Config(qualifiers = "th")
     fun aThaiSystemGetsTheThaiPolicy() {
         val splash = launchAndWait()

@@ -52,7 +52,8 @@ class CatalogAdapter(context: Context, private val listener: RecyAdapterListener
 			view.setOnClickListener() {
 				// The list is read at click time, so the item comes from the list last passed to
 				// setListItems.
-				listener.onItemSelected(feedItemList[adapterPosition])
+				if (adapterPosition != RecyclerView.NO_POSITION)
+					listener.onItemSelected(feedItemList[adapterPosition])
 			}
 		}
 	}

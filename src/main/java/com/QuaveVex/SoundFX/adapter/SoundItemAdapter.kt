@@ -63,7 +63,8 @@ class SoundItemAdapter(context: Context, private val listener: RecyAdapterListen
 			view.setOnClickListener() {
 				// The list is read at click time, so the item matches the current list, not the
 				// one present at bind.
-				listener.onItemSelected(feedItemList[adapterPosition])
+				if (adapterPosition != RecyclerView.NO_POSITION)
+					listener.onItemSelected(feedItemList[adapterPosition])
 			}
 		}
 	}

@@ -38,6 +38,7 @@ class CatalogItemListFragment : Fragment(), SoundItemAdapter.RecyAdapterListener
   lateinit var cId: String
   lateinit var cName: String
   var showPlayerDialogEventListener: OnShowPlayerDialogEventListener? = null
+  private var serverCall: Call<ServerResponse>? = null
 
   /**
    * Fails fast with a clear message if the host activity cannot receive player dialog requests, so
@@ -139,6 +140,7 @@ class CatalogItemListFragment : Fragment(), SoundItemAdapter.RecyAdapterListener
     val apiInterface = retrofit.create(IServiceAPI::class.java)
     // "catalog" is sent with the category id taken from the fragment arguments.
     val call: Call<ServerResponse> = apiInterface.getCatalogData("catalog", cId)
+    serverCall = call
 
     call.enqueue(object : Callback<ServerResponse> {
       override fun onResponse(call: Call<ServerResponse>, response: Response<ServerResponse>) {
@@ -162,14 +164,15 @@ class CatalogItemListFragment : Fragment(), SoundItemAdapter.RecyAdapterListener
         } else {
           showServerError()
         }
-        // requireView throws if the callback arrives after the view is destroyed, for example when
-        // the user leaves before the request completes.
+        // A call still open when the view is destroyed is cancelled there, so no reply reaches a
+        // fragment that has no view.
         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmerAnimation()
         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility =
           View.GONE
       }
 
       override fun onFailure(call: Call<ServerResponse>, t: Throwable) {
+        if (call.isCanceled) return
         Log.d("JsonServer", "json response error : " + t.message)
         showServerError()
         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmerAnimation()
@@ -177,6 +180,11 @@ class CatalogItemListFragment : Fragment(), SoundItemAdapter.RecyAdapterListener
           View.GONE
       }
     })
+  }
+
+  override fun onDestroyView() {
+    serverCall?.cancel()
+    super.onDestroyView()
   }
 
   /**

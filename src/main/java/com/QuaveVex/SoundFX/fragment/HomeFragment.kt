@@ -59,6 +59,7 @@ class HomeFragment : Fragment(), SoundItemAdapter.RecyAdapterListener {
     lateinit var rootView: View
     lateinit var soundItemAdapter: SoundItemAdapter
     var showPlayerDialogEventListener: OnShowPlayerDialogEventListener?=null
+    private var serverCall: Call<ServerResponse>? = null
     private val REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124
     private val TAG= "admob"
     companion object {
@@ -310,7 +311,8 @@ class HomeFragment : Fragment(), SoundItemAdapter.RecyAdapterListener {
             REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS -> {
                 // Both entries start at 0, which equals PackageManager.PERMISSION_GRANTED. A
                 // storage permission absent from the returned arrays therefore counts as granted,
-                // and the non-null checks below always hold for these two keys.
+                // and the non-null checks below always hold for these two keys. Empty arrays mean
+                // the request was interrupted, and count as refused.
                 val perms: MutableMap<String, Int?> = HashMap()
                 perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] = 0
                 perms[Manifest.permission.READ_EXTERNAL_STORAGE] = 0
@@ -323,7 +325,7 @@ class HomeFragment : Fragment(), SoundItemAdapter.RecyAdapterListener {
                 }
 
                 // Check for WRITE_EXTERNAL_STORAGE and READ_EXTERNAL_STORAGE
-                if (perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] != null && perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] == PackageManager.PERMISSION_GRANTED && perms[Manifest.permission.READ_EXTERNAL_STORAGE] != null && perms[Manifest.permission.READ_EXTERNAL_STORAGE] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] != null && perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] == PackageManager.PERMISSION_GRANTED && perms[Manifest.permission.READ_EXTERNAL_STORAGE] != null && perms[Manifest.permission.READ_EXTERNAL_STORAGE] == PackageManager.PERMISSION_GRANTED) {
                     // The sound pad opens, subject to the ad counter, only when both storage
                     // permissions come back granted. Otherwise a toast is shown and nothing else
                     // happens.
@@ -384,6 +386,7 @@ class HomeFragment : Fragment(), SoundItemAdapter.RecyAdapterListener {
                 val iService =
                     retrofit.create(IServiceAPI::class.java)
                 val callRequest = iService.getHomeData("home")
+                serverCall = callRequest
                 callRequest.enqueue(object : Callback<ServerResponse> {
                     override fun onResponse(
                         call: Call<ServerResponse>,
@@ -430,6 +433,8 @@ class HomeFragment : Fragment(), SoundItemAdapter.RecyAdapterListener {
 
                     // Network or parse failures take the same error path as a bad reply.
                     override fun onFailure(call: Call<ServerResponse>, t: Throwable) {
+                        // Cancelled in onDestroyView: the fragment has no view to show it on.
+                        if (call.isCanceled) return
                         Log.d("JsonServer", "json response error : " + t.message)
                         showServerError()
                         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmerAnimation()
@@ -477,6 +482,10 @@ class HomeFragment : Fragment(), SoundItemAdapter.RecyAdapterListener {
         // the foreground.
         requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmerAnimation()
         super.onPause()
+    }
+    override fun onDestroyView() {
+        serverCall?.cancel()
+        super.onDestroyView()
     }
     override fun onItemSelected(data: SoundItem){
       // Forwards the tapped item to the host activity, which shows the player. The listener is set

@@ -12,8 +12,8 @@ class getFileHelper {
 
     fun getPath(context: Context, uri: Uri?): String {
         val wholeID = DocumentsContract.getDocumentId(uri)
-        // Split at colon, use second item in the array
-        val id = wholeID.split(":")[1]
+        // The part after the colon, or the whole ID when it has none (a plain numeric ID)
+        val id = wholeID.substringAfter(":")
         val column = arrayOf(MediaStore.Audio.Media.DATA)
         // where id is equal to
         val sel = MediaStore.Audio.Media._ID + "=?"
@@ -41,7 +41,7 @@ class getFileHelper {
             val assetFiles = assetManager.list("soundfx")!!
             assetFiles.forEach {
                 if (it.lowercase(Locale.getDefault()).endsWith("mp3"))
-                    fileList.add(it.replace(".mp3",""))
+                    fileList.add(it.replace(".mp3","", ignoreCase = true))
             }
             Log.d("fragmentsoundfx","Sound found : ${fileList.size}")
         } catch (e: IOException) {
