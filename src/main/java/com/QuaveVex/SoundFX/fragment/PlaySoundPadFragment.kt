@@ -39,7 +39,6 @@ import com.QuaveVex.SoundFX.models.ColorButton
 import com.QuaveVex.SoundFX.utils.RecyclerItemClickListener
 import com.QuaveVex.SoundFX.utils.getFileHelper
 import java.io.IOException
-import kotlin.jvm.internal.Ref
 
 /**
  * Fragment for a grid of 16 sound pads; each pad N has its own button, color, loaded sound, source
@@ -159,9 +158,6 @@ class PlaySoundPadFragment : Fragment() {
     private var curPathFx3: String? = null
     private var curPathFx4: String? = null
     private var curPathFx5: String? = null
-        get() = field
-        set(value) { field = value }
-
     private var curPathFx6: String? = null
     private var curPathFx7: String? = null
     private var curPathFx8: String? = null
@@ -245,7 +241,7 @@ class PlaySoundPadFragment : Fragment() {
         requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
 
         // Square buttons, four per row, sized from the screen width in pixels
-        var widthDp = (displayMetrics.widthPixels - 200) / 4
+        var widthPx = (displayMetrics.widthPixels - 200) / 4
         // The width is in pixels, the unit setWidth and setHeight take. For example, 1080 px gives
         // (1080 - 200) / 4 = 220 px per button. A display under 200 px wide gives a negative size.
         btnFx1 = rootView.findViewById(R.id.fx1)
@@ -266,42 +262,42 @@ class PlaySoundPadFragment : Fragment() {
         btnFx16 = rootView.findViewById(R.id.fx16)
 
         // The !! calls throw if fragment_sound_pad lacks any of the ids fx1 to fx16.
-        btnFx1!!.setWidth(widthDp)
-        btnFx1!!.setHeight(widthDp)
-        btnFx2!!.setWidth(widthDp)
-        btnFx2!!.setHeight(widthDp)
+        btnFx1!!.setWidth(widthPx)
+        btnFx1!!.setHeight(widthPx)
+        btnFx2!!.setWidth(widthPx)
+        btnFx2!!.setHeight(widthPx)
 
-        btnFx3!!.setWidth(widthDp)
-        btnFx3!!.setHeight(widthDp)
+        btnFx3!!.setWidth(widthPx)
+        btnFx3!!.setHeight(widthPx)
 
-        btnFx4!!.setWidth(widthDp)
-        btnFx4!!.setHeight(widthDp)
+        btnFx4!!.setWidth(widthPx)
+        btnFx4!!.setHeight(widthPx)
 
-        btnFx5!!.setWidth(widthDp)
-        btnFx5!!.setHeight(widthDp)
+        btnFx5!!.setWidth(widthPx)
+        btnFx5!!.setHeight(widthPx)
 
-        btnFx6!!.setWidth(widthDp)
-        btnFx6!!.setHeight(widthDp)
-        btnFx7!!.setWidth(widthDp)
-        btnFx7!!.setHeight(widthDp)
-        btnFx8!!.setWidth(widthDp)
-        btnFx8!!.setHeight(widthDp)
-        btnFx9!!.setWidth(widthDp)
-        btnFx9!!.setHeight(widthDp)
-        btnFx10!!.setWidth(widthDp)
-        btnFx10!!.setHeight(widthDp)
-        btnFx11!!.setWidth(widthDp)
-        btnFx11!!.setHeight(widthDp)
-        btnFx12!!.setWidth(widthDp)
-        btnFx12!!.setHeight(widthDp)
-        btnFx13!!.setWidth(widthDp)
-        btnFx13!!.setHeight(widthDp)
-        btnFx14!!.setWidth(widthDp)
-        btnFx14!!.setHeight(widthDp)
-        btnFx15!!.setWidth(widthDp)
-        btnFx15!!.setHeight(widthDp)
-        btnFx16!!.setWidth(widthDp)
-        btnFx16!!.setHeight(widthDp)
+        btnFx6!!.setWidth(widthPx)
+        btnFx6!!.setHeight(widthPx)
+        btnFx7!!.setWidth(widthPx)
+        btnFx7!!.setHeight(widthPx)
+        btnFx8!!.setWidth(widthPx)
+        btnFx8!!.setHeight(widthPx)
+        btnFx9!!.setWidth(widthPx)
+        btnFx9!!.setHeight(widthPx)
+        btnFx10!!.setWidth(widthPx)
+        btnFx10!!.setHeight(widthPx)
+        btnFx11!!.setWidth(widthPx)
+        btnFx11!!.setHeight(widthPx)
+        btnFx12!!.setWidth(widthPx)
+        btnFx12!!.setHeight(widthPx)
+        btnFx13!!.setWidth(widthPx)
+        btnFx13!!.setHeight(widthPx)
+        btnFx14!!.setWidth(widthPx)
+        btnFx14!!.setHeight(widthPx)
+        btnFx15!!.setWidth(widthPx)
+        btnFx15!!.setHeight(widthPx)
+        btnFx16!!.setWidth(widthPx)
+        btnFx16!!.setHeight(widthPx)
 
         return rootView
     }
@@ -835,11 +831,11 @@ class PlaySoundPadFragment : Fragment() {
         // throws if the pool has not been created yet.
         soundPool!!.play(
             soundfx,
-            (0.8).toFloat(),
-            (0.8).toFloat(),
+            0.8f,
+            0.8f,
             0,
             0,
-            (1.0).toFloat()
+            1.0f
         )
     }
 
@@ -1016,10 +1012,10 @@ class PlaySoundPadFragment : Fragment() {
         for (i in 0 until typedArray.length()) {
             // A missing entry yields -1 instead of a resource id, and later loading that colour
             // resource fails when the item is tapped.
-            var ressourceColor = typedArray.getResourceId(i, -1)
+            var resourceColor = typedArray.getResourceId(i, -1)
             buttons.add(
                 ColorButton().apply {
-                    color = ressourceColor
+                    color = resourceColor
                 }
             )
         }
@@ -1052,10 +1048,8 @@ class PlaySoundPadFragment : Fragment() {
 
         // A picked sound is handled by SoundFxItemClickListener, which sets the pad's path and
         // reloads its sound.
-        val fileHelperRef = Ref.ObjectRef<getFileHelper?>()
-        fileHelperRef.element = fileHelper
         recyclerViewSoundFX.addOnItemTouchListener(RecyclerItemClickListener(activity as Context?,
-            SoundFxItemClickListener(fileHelperRef, this, btnFx, soundfx, dialog)))
+            SoundFxItemClickListener(fileHelper, this, btnFx, soundfx, dialog)))
 
         val lp = WindowManager.LayoutParams()
         lp.copyFrom(dialog.window!!.attributes)
@@ -1161,14 +1155,14 @@ class PlaySoundPadFragment : Fragment() {
      * caller passing an extension would get ".mp3.mp3".
      */
     private fun loadAssetFile(string: String): AssetFileDescriptor? {
-        var mute: AssetFileDescriptor?
+        var descriptor: AssetFileDescriptor?
         try {
-            mute = resources.assets.openFd("soundfx/$string.mp3")
+            descriptor = resources.assets.openFd("soundfx/$string.mp3")
         } catch (e: IOException) {
             e.printStackTrace()
-            mute = null
+            descriptor = null
         }
-        return mute
+        return descriptor
     }
 
     // Handles the activity result of each of the sound file pick requests, importing the
@@ -1534,13 +1528,13 @@ class PlaySoundPadFragment : Fragment() {
 
     /**
      * This listener handles a pick from the asset list for one pad button. The shared reference is
-     * read on each click, so it must hold a helper by then.
+     * the helper that the dialog's list was built with, read again on each click.
      */
-    class SoundFxItemClickListener(fileHelperRef: Ref.ObjectRef<getFileHelper?>, fragment: PlaySoundPadFragment, btnFx: Button, soundFxSlot : Int, dialog: Dialog) :
+    class SoundFxItemClickListener(fileHelper: getFileHelper, fragment: PlaySoundPadFragment, btnFx: Button, soundFxSlot : Int, dialog: Dialog) :
         RecyclerItemClickListener.OnItemClickListener {
         private val fragment: PlaySoundPadFragment = fragment
         private val dialog: Dialog = dialog
-        private val fileHelperRef: Ref.ObjectRef<getFileHelper?> = fileHelperRef
+        private val fileHelper: getFileHelper = fileHelper
         private val btnFx:  Button = btnFx
         private val soundFxSlot:  Int = soundFxSlot
 
@@ -1551,10 +1545,9 @@ class PlaySoundPadFragment : Fragment() {
         override fun onItemClick(view: View, position: Int) {
             Log.d(
                 "999999",
-                "on item click :" + fileHelperRef.element!!.getMp3FromAssets(fragment.requireContext())[position]
+                "on item click :" + fileHelper.getMp3FromAssets(fragment.requireContext())[position]
             )
-            var customPath: String
-            customPath = fileHelperRef.element!!.getMp3FromAssets(fragment.requireContext())[position] as String
+            var customPath = fileHelper.getMp3FromAssets(fragment.requireContext())[position]
             // The ".mp3" text is removed, so the stored value is a bare name such as "drum.mp3"
             // becoming "drum". This also removes the text anywhere else it appears in the name.
             customPath = customPath.replace(".mp3", "")
