@@ -297,9 +297,8 @@ class MainActivity : AppCompatActivity(),
 			if (key) {
 
 				if (mInterstitialAd != null) {
-					(mInterstitialAd as InterstitialAd).show(this@MainActivity)
-					;
-					(mInterstitialAd as InterstitialAd).fullScreenContentCallback = object : FullScreenContentCallback() {
+					mInterstitialAd!!.show(this@MainActivity)
+					mInterstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
 						override fun onAdDismissedFullScreenContent() {
 							mInterstitialAd = null;
 						}
@@ -400,7 +399,7 @@ class MainActivity : AppCompatActivity(),
 		searchView!!.setSearchableInfo(searchManager.getSearchableInfo(componentName))
 		searchView!!.setOnSearchClickListener { v ->
 			val model = ViewModelProviders.of(this).get(SharedViewModel::class.java)
-			model!!.setIsSearch(false)
+			model.setIsSearch(false)
 		}
 
 
@@ -535,7 +534,7 @@ class MainActivity : AppCompatActivity(),
         filePath = soundItem.path
         fileSID = soundItem.id
 
-        (dialogPlayer as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        dialogPlayer.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         dialogPlayer.show()
     }
 
@@ -570,11 +569,11 @@ class MainActivity : AppCompatActivity(),
             tvTimeCurrent.setText(getTimeString(mMedia!!.currentPosition.toLong()))
 
             if (mMedia!!.isPlaying) {
-                val notification = Runnable { startPlayProgressUpdater() }
+                val updater = Runnable { startPlayProgressUpdater() }
                 // While playing, this reschedules itself every second to move the seek bar. Once
                 // the player stops or pauses, the chain ends and the current-time text is reset to
                 // "00:00".
-                handler.postDelayed(notification, 1000)
+                handler.postDelayed(updater, 1000)
             } else {
                 tvTimeCurrent.setText("00:00")
             }
@@ -625,9 +624,8 @@ class MainActivity : AppCompatActivity(),
                     .setText(getString(R.string.go_progress))
                 dialog.findViewById<Button>(R.id.button_right).setOnClickListener {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        val i = permissions.toTypedArray()
                         requestPermissions(
-                            i, REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
+                            permissions.toTypedArray(), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
                         )
                     }
                     dialog.dismiss()
@@ -640,9 +638,8 @@ class MainActivity : AppCompatActivity(),
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val i = permissions.toTypedArray()
                 requestPermissions(
-                    i, REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
+                    permissions.toTypedArray(), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
                 )
             }
             return
@@ -996,9 +993,9 @@ class MainActivity : AppCompatActivity(),
                 // On a 200 response, the body and its nested response object are assumed to be
                 // present, and the double-bang operators throw if they are missing.
                 if (response.code() == 200) {
-                    val response = response.body()!!
-                    val status = response!!.response!!.statusCode
-                    val message = response!!.response!!.statusMessage
+                    val serverResponse: ServerResponse = response.body()!!
+                    val status = serverResponse.response!!.statusCode
+                    val message = serverResponse.response!!.statusMessage
 
                     Log.d("JsonServer", "json response ok: $status : $message")
 
