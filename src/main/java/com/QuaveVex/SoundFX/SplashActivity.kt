@@ -131,12 +131,12 @@ class SplashActivity : AppCompatActivity() {
 		title.text = getString(R.string.privacy)
 
 		val message = dialog.findViewById<TextView>(R.id.message)
-		var textView: BufferedReader? = null
+		var reader: BufferedReader? = null
 
 		try {
 			// The choice follows the device's system language, not the app's own configuration.
 			// Only "th" gets the Thai text.
-			textView = if (Resources.getSystem().configuration.locale.language == "th") {
+			reader = if (Resources.getSystem().configuration.locale.language == "th") {
 				assets.open("policy_th.txt").bufferedReader()
 			} else {
 				assets.open("policy.txt").bufferedReader()
@@ -144,14 +144,14 @@ class SplashActivity : AppCompatActivity() {
 
 
 			while (true) {
-				val line = textView.readLine() ?: break
+				val line = reader.readLine() ?: break
 				text.appendLine(line)
 			}
 		} catch (e: IOException) {
 			e.printStackTrace()
 		} finally {
 			try {
-				textView?.close()
+				reader?.close()
 			} catch (ignored: IOException) {
 			}
 			// Runs even after a read error, so the message shows whatever lines were read before

@@ -30,7 +30,7 @@ class SoundItemAdapter(context: Context, private val listener: RecyAdapterListen
 	}
 
 	override fun onBindViewHolder(customViewHolder: SoundItemAdapter.CustomViewHolder, i: Int) {
-		val feedItem: SoundItem = feedItemList!!.get(i)
+		val feedItem: SoundItem = feedItemList[i]
 		customViewHolder.textView.text = feedItem.name
 
 		// Random opaque background color for each card

@@ -249,12 +249,12 @@ class CatalogItemListFragment : Fragment(), SoundItemAdapter.RecyAdapterListener
    * actions while keeping the home button usable.
    */
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-    val inflater1 = requireActivity().menuInflater
-    inflater1.inflate(R.menu.menu_main, menu)
+    val activityInflater = requireActivity().menuInflater
+    activityInflater.inflate(R.menu.menu_main, menu)
     val size = menu.size()
     for (i in 0 until size) {
-      val itemRoot = menu.getItem(i)
-      itemRoot.isVisible = false
+      val item = menu.getItem(i)
+      item.isVisible = false
     }
   }
 

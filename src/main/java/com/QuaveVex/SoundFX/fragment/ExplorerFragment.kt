@@ -113,7 +113,7 @@ class ExplorerFragment : Fragment(), CatalogAdapter.RecyAdapterListener {
                         val fragment = CatalogItemListFragment()
                         val bundle = Bundle()
                         // The "cid" and "cname" keys must match what the list fragment reads.
-                        bundle.putString("cid", data!!.cid)
+                        bundle.putString("cid", data.cid)
                         bundle.putString("cname", data.cname)
                         fragment.arguments = bundle
                         // add() keeps this fragment under the new one, and the back stack entry
@@ -132,7 +132,7 @@ class ExplorerFragment : Fragment(), CatalogAdapter.RecyAdapterListener {
                         loadInterstitial()
                         val fragment = CatalogItemListFragment()
                         val bundle = Bundle()
-                        bundle.putString("cid", data!!.cid)
+                        bundle.putString("cid", data.cid)
                         bundle.putString("cname", data.cname)
                         fragment.arguments = bundle
                         requireActivity().supportFragmentManager.beginTransaction()
@@ -156,7 +156,7 @@ class ExplorerFragment : Fragment(), CatalogAdapter.RecyAdapterListener {
                 Constants.adsCount = 1
                 val fragment = CatalogItemListFragment()
                 val bundle = Bundle()
-                bundle.putString("cid", data!!.cid)
+                bundle.putString("cid", data.cid)
                 bundle.putString("cname", data.cname)
                 fragment.arguments = bundle
                 requireActivity().supportFragmentManager.beginTransaction()
@@ -169,7 +169,7 @@ class ExplorerFragment : Fragment(), CatalogAdapter.RecyAdapterListener {
             Constants.adsCount++
             val fragment = CatalogItemListFragment()
             val bundle = Bundle()
-            bundle.putString("cid", data!!.cid)
+            bundle.putString("cid", data.cid)
             bundle.putString("cname", data.cname)
             fragment.arguments = bundle
             requireActivity().supportFragmentManager.beginTransaction()

@@ -314,15 +314,10 @@ class HomeFragment : Fragment(), SoundItemAdapter.RecyAdapterListener {
                 // and the non-null checks below always hold for these two keys. Empty arrays mean
                 // the request was interrupted, and count as refused.
                 val perms: MutableMap<String, Int?> = HashMap()
-                perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] = 0
-                perms[Manifest.permission.READ_EXTERNAL_STORAGE] = 0
-                run {
-                    var i = 0
-                    while (i < permissions.size) {
-                        perms[permissions[i]] = grantResults[i]
-                        i++
-                    }
-                }
+                perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] = PackageManager.PERMISSION_GRANTED
+                perms[Manifest.permission.READ_EXTERNAL_STORAGE] = PackageManager.PERMISSION_GRANTED
+                for (i in permissions.indices)
+                    perms[permissions[i]] = grantResults[i]
 
                 // Check for WRITE_EXTERNAL_STORAGE and READ_EXTERNAL_STORAGE
                 if (grantResults.isNotEmpty() && perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] != null && perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] == PackageManager.PERMISSION_GRANTED && perms[Manifest.permission.READ_EXTERNAL_STORAGE] != null && perms[Manifest.permission.READ_EXTERNAL_STORAGE] == PackageManager.PERMISSION_GRANTED) {
